@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 /**
  * Doubly linked list. Entries are compared by identity, and length is kept by add, addUnique,
- * insertBefore, remove and clear.
+ * insertBefore, remove, clear and the iterator's remove.
  */
 public class GameObjectList implements Iterable<GameObject> {
 	
@@ -35,6 +35,7 @@ public class GameObjectList implements Iterable<GameObject> {
 		
 		private GameObjectList list;
 		private Link nextLink;
+		private Link lastLink;
 
 		public GearListIterator(GameObjectList list) {
 			this.list = list;
@@ -49,23 +50,24 @@ public class GameObjectList implements Iterable<GameObject> {
 		@Override
 		public GameObject next() {
 			GameObject obj = nextLink.obj;
+			lastLink = nextLink;
 			nextLink = nextLink.next;
 			return obj;
 		}
 
 		@Override
 		public void remove() {
-			if( nextLink == list.first ) {
-				list.first = nextLink.next;
+			if( lastLink == list.first ) {
+				list.first = lastLink.next;
 			} else {
-				nextLink.prev.next = nextLink.next;
+				lastLink.prev.next = lastLink.next;
 			}
-			if( nextLink == list.last ) {
-				list.last = nextLink.prev;
+			if( lastLink == list.last ) {
+				list.last = lastLink.prev;
 			} else {
-				nextLink.next.prev = nextLink.prev;
+				lastLink.next.prev = lastLink.prev;
 			}
-			nextLink = nextLink.next;
+			list.length--;
 		}
 		
 	}

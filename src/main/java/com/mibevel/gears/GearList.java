@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 /**
  * Doubly linked list of gears. Entries are compared by identity, and length is kept by add,
- * addUnique, insertBefore, remove and clear.
+ * addUnique, insertBefore, remove, clear and the iterator's remove.
  */
 public class GearList implements Iterable<Gear> {
 	
@@ -36,6 +36,7 @@ public class GearList implements Iterable<Gear> {
 		
 		private GearList list;
 		private Link nextLink;
+		private Link lastLink;
 
 		public GearListIterator(GearList list) {
 			this.list = list;
@@ -50,23 +51,24 @@ public class GearList implements Iterable<Gear> {
 		@Override
 		public Gear next() {
 			Gear gear = nextLink.gear;
+			lastLink = nextLink;
 			nextLink = nextLink.next;
 			return gear;
 		}
 
 		@Override
 		public void remove() {
-			if( nextLink == list.first ) {
-				list.first = nextLink.next;
+			if( lastLink == list.first ) {
+				list.first = lastLink.next;
 			} else {
-				nextLink.prev.next = nextLink.next;
+				lastLink.prev.next = lastLink.next;
 			}
-			if( nextLink == list.last ) {
-				list.last = nextLink.prev;
+			if( lastLink == list.last ) {
+				list.last = lastLink.prev;
 			} else {
-				nextLink.next.prev = nextLink.prev;
+				lastLink.next.prev = lastLink.prev;
 			}
-			nextLink = nextLink.next;
+			list.length--;
 		}
 		
 	}

@@ -2,6 +2,8 @@ package com.mibevel.newquay;
 
 import android.graphics.Paint;
 
+import com.mibevel.gears.Camera;
+
 public class ColorBlock extends Visual {
 
 	protected Paint paint = new Paint();

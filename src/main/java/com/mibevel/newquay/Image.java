@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.mibevel.gears.Camera;
 import com.mibevel.utils.BitmapCache;
 import com.mibevel.utils.PointF;
 

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.mibevel.gears.Camera;
 import com.mibevel.utils.BitmapCache;
 
 public class NinePatch extends Visual {

@@ -2,6 +2,8 @@ package com.mibevel.newquay;
 
 import android.graphics.PointF;
 
+import com.mibevel.gears.Camera;
+import com.mibevel.gears.Gizmo;
 import com.mibevel.input.Touchscreen;
 import com.mibevel.utils.Signal;
 
