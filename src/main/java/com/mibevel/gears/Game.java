@@ -179,7 +179,8 @@ public class Game extends Activity implements GLSurfaceView.Renderer {
 	
 	@Override
 	public void onDrawFrame( GL10 gl ) {
-		if( finished ) {
+		// A game finished between frames still runs one frame, which tears its scene down.
+		if( finished && scene == null ) {
 			return;
 		}
 		

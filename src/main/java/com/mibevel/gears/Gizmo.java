@@ -218,12 +218,12 @@ public class Gizmo extends Gear {
 	
 	protected void updateMatrix() {
 		Matrix.setIdentity( matrix );
-		// The gizmo is scaled first, then rotated about origin, which is given in unscaled local
-		// units.
+		// The gizmo is scaled first, then rotated, both about origin, which is given in unscaled
+		// local units.
 		Matrix.translate( matrix, x, y );
-		Matrix.scale( matrix, scale.x, scale.y );
 		Matrix.translate( matrix, origin.x, origin.y );
 		Matrix.rotate( matrix, angle );
+		Matrix.scale( matrix, scale.x, scale.y );
 		Matrix.translate( matrix, -origin.x, -origin.y );
 	}
 	

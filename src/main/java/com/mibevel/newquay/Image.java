@@ -59,11 +59,11 @@ public class Image extends Visual {
 			
 			canvas.save();
 
-			// Pivots about origin: translate to the pivot, scale and rotate there, then shift back
-			// so the frame's top left lands at x, y.
+			// Pivots about origin: translate to the pivot, rotate and scale there (so the frame is
+			// scaled along its own axes), then shift back so the frame's top left lands at x, y.
 			canvas.translate( origin.x + x, origin.y + y );
-			canvas.scale( scale.x, scale.y );
 			canvas.rotate( angle );
+			canvas.scale( scale.x, scale.y );
 			canvas.translate( -origin.x, -origin.y );
 			dstRect.offsetTo( 0, 0 );
 			

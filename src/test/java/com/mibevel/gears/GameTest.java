@@ -125,6 +125,17 @@ public class GameTest {
 		assertFalse( g.onScreen() );
 	}
 	
+	@Test
+	public void finishBetweenFramesStillEndsTheSceneSoTheNextGameBuildsItsOwn() {
+		Scene scene = Game.scene;
+		frames.game.finish();
+		frames.run( 1 );
+		assertNull( Game.scene );
+		frames.after();
+		frames.before();
+		assertNotSame( scene, Game.scene );
+	}
+	
 	public static class PausingScene extends Scene {
 		int pauses, resumes;
 		@Override
@@ -196,7 +207,8 @@ public class GameTest {
 		g.origin.set( 4, 5 );
 		g.angle = 90;
 		g.draw();
-		float[] expected = { 0, 3, 0, 0, -2, 0, 0, 0, 0, 0, 1, 0, 28, 23, 0, 1 };
+		// Scaled along its own axes, then turned, both about origin, which lands at 14, 25
+		float[] expected = { 0, 2, 0, 0, -3, 0, 0, 0, 0, 0, 1, 0, 29, 17, 0, 1 };
 		assertArrayEquals( expected, g.matrix, 0.0001f );
 	}
 }

@@ -74,6 +74,13 @@ public class VisualsTest {
 		assertEquals( 127, Color.alpha( pixel( 63, 83 ) ), 1 );
 		assertEquals( 0, pixel( 31, 53 ) );
 		assertEquals( 0, pixel( 65, 85 ) );
+		
+		scene.hero.scale.set( 2, 1 );
+		scene.hero.angle = 90;
+		frames.run( 1 );
+		// Scaled along its own axes, then turned: 16 wide and 32 high about 48, 68
+		assertEquals( 127, Color.alpha( pixel( 41, 53 ) ), 1 );
+		assertEquals( 0, pixel( 33, 68 ) );
 	}
 	
 	@Test
