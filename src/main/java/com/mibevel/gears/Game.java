@@ -167,10 +167,10 @@ public class Game extends Activity implements GLSurfaceView.Renderer {
 		actualBgColor = bgColor;
 		// bgColor is packed as 0xRRGGBBAA, and >>> keeps the red byte unsigned. The default 0xFF
 		// is opaque black.
-		float r = ((bgColor >>> 24)) / 255f;
-		float g = ((bgColor >> 16 & 0xFF)) / 255f;
-		float b = ((bgColor >> 8 & 0xFF)) / 255f;
-		float a = ((bgColor & 0xFF)) / 255f;
+		float r = (bgColor >>> 24) / 255f;
+		float g = (bgColor >> 16 & 0xFF) / 255f;
+		float b = (bgColor >> 8 & 0xFF) / 255f;
+		float a = (bgColor & 0xFF) / 255f;
 		
 		GLES20.glClearColor( r, g, b, a );
 	}

@@ -104,7 +104,7 @@ public class Gizmo extends Gear {
 		// moves 5 * elapsed.
 		velocityDelta = (U.computeVelocity( angVelocity, angAcceleration, angDrag, maxAngVelocity ) - angVelocity) / 2;
 		angVelocity += velocityDelta;
-		delta = (angVelocity * S.elapsed);
+		delta = angVelocity * S.elapsed;
 		angVelocity += velocityDelta;
 		angle += delta;
 		
@@ -343,7 +343,7 @@ public class Gizmo extends Gear {
 	}
 	
 	public void tint( float r, float g, float b, float coeff ) {
-		bm = ( 1- coeff );
+		bm = 1 - coeff;
 		gm = bm;
 		rm = bm;
 		ra = r * coeff;
