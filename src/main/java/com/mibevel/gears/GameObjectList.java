@@ -31,13 +31,13 @@ public class GameObjectList implements Iterable<GameObject> {
 		}
 	}
 	
-	private static class GearListIterator implements Iterator<GameObject> {
+	private static class GameObjectListIterator implements Iterator<GameObject> {
 		
 		private GameObjectList list;
 		private Link nextLink;
 		private Link lastLink;
 
-		public GearListIterator(GameObjectList list) {
+		public GameObjectListIterator(GameObjectList list) {
 			this.list = list;
 			this.nextLink = list.first;
 		}
@@ -193,6 +193,6 @@ public class GameObjectList implements Iterable<GameObject> {
 	
 	@Override
 	public Iterator<GameObject> iterator() {
-		return new GearListIterator(this);
+		return new GameObjectListIterator(this);
 	}
 }
