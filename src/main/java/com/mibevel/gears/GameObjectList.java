@@ -81,15 +81,14 @@ public class GameObjectList implements Iterable<GameObject> {
 	}
 	
 	/**
-	 * Returns null when index is past the end. A negative index also yields null, since lt never
-	 * reaches 0.
+	 * Returns null when index is past the end. A negative index also yields null, since index
+	 * never reaches 0.
 	 */
 	public Link get( int index ) {
-		int lt = index;
 		Link res = first;
 			
 		while( res != null ) {
-			if( lt-- == 0 ) {
+			if( index-- == 0 ) {
 				break;
 			} else {
 				res = res.next;

@@ -85,11 +85,10 @@ public class GearList implements Iterable<Gear> {
 	 * Returns null for an index past the end. A negative index also gives null.
 	 */
 	public Link get( int index ) {
-		int lt = index;
 		Link res = first;
 			
 		while( res != null ) {
-			if( lt-- == 0 ) {
+			if( index-- == 0 ) {
 				break;
 			} else {
 				res = res.next;
